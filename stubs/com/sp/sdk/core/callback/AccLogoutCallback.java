@@ -1,0 +1,6 @@
+// Stand-in for the game-platform SDK, which no registry serves: the callback as the app's code implements it.
+package com.sp.sdk.core.callback;
+
+public interface AccLogoutCallback {
+    void onResult(int resCode, String msg);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game-platform SDK, which no registry serves: the callback as the app's code implements it.
+package com.sp.sdk.core.callback;
+
+import com.sp.sdk.entity.PayOrder;
+
+public interface PayCallback {
+    void onResult(PayOrder order);
+}

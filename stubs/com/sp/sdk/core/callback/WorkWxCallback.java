@@ -1,0 +1,8 @@
+// Stand-in for the game-platform SDK, which no registry serves: the callback as the app's code implements it.
+package com.sp.sdk.core.callback;
+
+public interface WorkWxCallback {
+    void onResult(String title);
+
+    void onFailure(int errcode, String errmsg);
+}

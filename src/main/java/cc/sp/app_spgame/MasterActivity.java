@@ -382,7 +382,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 data.setServerid(serverid.getText().toString());
                 data.setServerName(serveridName.getText().toString());
                 data.setPartyName(partyName.getText().toString());
-                data.setPartyName(level.getText().toString());
+                data.setLevel(level.getText().toString());
 
                 SPGameController.getInstance().setGameData(data, 2);
                 break;

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +27,7 @@ import java.util.List;
 
 import cc.sp.app_spgame.MasterActivity;
 import com.torvelor.MianyouMgr;
+import support.Host;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,20 +86,9 @@ public class Launch {
         }
     }
 
-    /** The dialog shown last of those still open. */
-    private static Dialog openDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     /** A view named by its id or its text, in the open dialog first, else on the screen. */
     private static View find(Activity activity, String key) {
-        Dialog dialog = openDialog();
+        Dialog dialog = Host.openDialog();
         List<View> roots = new ArrayList<>();
         if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -109,32 +98,13 @@ public class Launch {
         for (View root : roots) {
             View view = id != 0 ? root.findViewById(id) : null;
             if (view == null) {
-                view = findByText(root, key);
+                view = Host.find(root, key);
             }
             if (view != null) {
                 return view;
             }
         }
         throw new IllegalArgumentException("no view " + key);
-    }
-
-    private static View findByText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void texts(View view, List<String> out) {
@@ -156,7 +126,7 @@ public class Launch {
         for (; toasts < shown.size(); toasts++) {
             System.out.println("  toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
         }
-        Dialog dialog = openDialog();
+        Dialog dialog = Host.openDialog();
         if (dialog != null) {
             List<String> lines = new ArrayList<>();
             texts(dialog.getWindow().getDecorView(), lines);

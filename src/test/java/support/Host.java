@@ -31,6 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertTrue;
+
 /** What the tests share: fresh singletons, the SDK calls and game messages seen, dialog clicks. */
 public final class Host {
 
@@ -95,7 +97,8 @@ public final class Host {
         dialogView(text).performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The visible view under this one that shows this text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -111,6 +114,14 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** The SDK saw every lifecycle step of this activity. */
+    public static void assertLifecycleReached(Activity activity) {
+        List<String> calls = sdkCalls();
+        for (String step : new String[]{"onStart", "onResume", "onPause", "onStop", "onRestart", "onDestroy"}) {
+            assertTrue(step, calls.contains(step + "(" + activity + ")"));
+        }
     }
 
     /**

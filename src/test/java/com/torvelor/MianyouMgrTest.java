@@ -347,8 +347,6 @@ public class MianyouMgrTest {
         assertTrue(calls.contains("onActivityResult(" + activity + ", 7, -1, null)"));
         assertTrue(calls.contains("onRequestPermissionsResult(" + activity + ", 3, [android.permission.CAMERA], [0])"));
         assertTrue(calls.contains("onNewIntent(" + activity + ", " + intent + ")"));
-        for (String step : new String[]{"onStart", "onResume", "onPause", "onStop", "onRestart", "onDestroy"}) {
-            assertTrue(step, calls.contains(step + "(" + activity + ")"));
-        }
+        Host.assertLifecycleReached(activity);
     }
 }

@@ -289,8 +289,6 @@ public class MasterActivityTest {
         assertTrue(calls.contains("onActivityResult(" + activity + ", 7, -1, null)"));
         assertTrue(calls.contains("onRequestPermissionsResult(" + activity + ", 3, [android.permission.CAMERA], [0])"));
         assertTrue(calls.contains("onNewIntent(" + activity + ", " + intent + ")"));
-        for (String step : new String[]{"onStart", "onResume", "onPause", "onStop", "onRestart", "onDestroy"}) {
-            assertTrue(step, calls.contains(step + "(" + activity + ")"));
-        }
+        Host.assertLifecycleReached(activity);
     }
 }

@@ -921,9 +921,10 @@ public class MianyouMgr {
             String[] vBase = versionBase.split("\\.");
             String[] vCode = versionCode.split("\\.");
             // Parts are compared as integers, not text, so "2.9.0" counts as older than "2.14.0".
-            for (int i = 0; i < vCode.length; i++) {
-                Integer base = Integer.valueOf(vBase[i]);
-                Integer code = Integer.valueOf(vCode[i]);
+            // A missing part counts as 0, so "2.14.0.1" is newer than "2.14.0".
+            for (int i = 0; i < Math.max(vBase.length, vCode.length); i++) {
+                Integer base = i < vBase.length ? Integer.valueOf(vBase[i]) : 0;
+                Integer code = i < vCode.length ? Integer.valueOf(vCode[i]) : 0;
                 if (code > base) {
                     return true;
                 } else if (code < base) {

@@ -40,8 +40,8 @@ import org.json.JSONException;
 
 /**
  * Bridges JSON events from the game to SPGameController and sends each result back through
- * PlatFormMgr.sendMsgToGame as a JSON string. Every method casts mContext to AppActivity, so
- * preInit must receive an AppActivity before any event arrives.
+ * PlatFormMgr.sendMsgToGame as a JSON string. Events and SDK calls cast mContext to AppActivity,
+ * so preInit must receive an AppActivity before any event arrives.
  */
 public class MianyouMgr {
     // 实例对象
@@ -157,7 +157,7 @@ public class MianyouMgr {
                 }
                 // 打开礼包中心
                 else if (eventType.equals(GameEventType.MIANYOU_MSG_OPEN_PACKAGELCENTER_NOTIFY.getValue())) {
-                    openPakageCenter();
+                    openPackageCenter();
                 }
                 // 打开客服中心
                 else if (eventType.equals(GameEventType.MIANYOU_MSG_OPEN_SERVICECENTER_NOTIFY.getValue())) {
@@ -185,7 +185,7 @@ public class MianyouMgr {
                 }
                 // 过滤敏感词语
                 else if (eventType.equals(GameEventType.MIANYOU_MSG_OPEN_FILTER_SENTIVE_WORDS_REQ.getValue())) {
-                    filterSentiveWords(msgDetail);
+                    filterSensitiveWords(msgDetail);
                 }
                 //打开小游戏
                 else if (eventType.equals(GameEventType.MIANYOU_MSG_OPEN_MINIGAME_NOTIFY.getValue())) {
@@ -217,7 +217,7 @@ public class MianyouMgr {
             System.out.println("SDK已经初始化成功了，直接返回成功");
             Map map = new HashMap();
             map.put("state", "success");
-            map.put("pca", ((AppActivity) mContext).getPackageName());
+            map.put("pca", mContext.getPackageName());
             String resp = JSONObject.toJSONString(map);
             PlatFormMgr.getInstance().sendMsgToGame(GameEventType.MIANYOU_MSG_INIT_RESP.getValue(),
                     resp);
@@ -292,8 +292,7 @@ public class MianyouMgr {
                         }
                         // Runs for every code, so the package name is in every init reply, success
                         // or failure.
-                        String pca = ((AppActivity) mContext).getPackageName();
-                        map.put("pca", pca);
+                        map.put("pca", mContext.getPackageName());
                         String resp = JSONObject.toJSONString(map);
                         PlatFormMgr.getInstance().sendMsgToGame(GameEventType.MIANYOU_MSG_INIT_RESP.getValue(),
                                 resp);
@@ -305,10 +304,9 @@ public class MianyouMgr {
     private void loginSDK() {
         SPGameController.getInstance().login(new LoginCallback() {
             @Override
-            public void onResult(LoginResult loginResult) {
+            public void onResult(final LoginResult response) {
                 // The SDK callback may run off the UI thread, so the reply is built inside
                 // runOnUiThread below.
-                final LoginResult response = loginResult;
                 ((AppActivity)mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -319,7 +317,7 @@ public class MianyouMgr {
                                 Boolean isRealAuth = MasterAPI.getInstance().isRealAuth;
                                 map.put("state", "success");
                                 map.put("userID", response.getUsername());
-                                map.put("pca", ((AppActivity)mContext).getPackageName());
+                                map.put("pca", mContext.getPackageName());
                                 map.put("token", response.getToken());
                                 // The timestamp is sent as a string, so the game receives every
                                 // field of the login reply as a string.
@@ -429,8 +427,7 @@ public class MianyouMgr {
                                 resp);
                         break;
                     case 1:
-                        String o = order.toString();
-                        Log.i("pay", order.getStatus() + "  " + o);
+                        Log.i("pay", order.getStatus() + "  " + order);
                         Map map1 = new HashMap();
                         map1.put("state", "success");
                         map1.put("errCode", "0");
@@ -563,7 +560,7 @@ public class MianyouMgr {
         SPGameController.getInstance().getPersonalCenter();
     }
     // 打开领取中心（礼包中心）
-    private void openPakageCenter() {
+    private void openPackageCenter() {
         SPGameController.getInstance().getPackageCenter();
     }
 
@@ -790,7 +787,6 @@ public class MianyouMgr {
     private Uri getImageUrl( String path) {
 
         Uri imageUri = null;
-        String sdCardResDir = path;
         // The time suffix gives each inserted image its own title, for example
         // "sharfile1700000000000". Every call adds a new entry to the media store.
         String name = "sharfile" + System.currentTimeMillis();
@@ -798,13 +794,13 @@ public class MianyouMgr {
         // When the app targets API 24 or higher and runs on Android 7.0 or later, passing a plain
         // file path as a Uri to another app is rejected. The image is therefore copied into
         // MediaStore, and its content Uri is used instead.
-        if (((AppActivity) mContext).getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N &&
+        if (mContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 // insertImage reads the file at this path. A missing file, or a null result that
                 // Uri.parse rejects, ends in the catch block and leaves imageUri null.
-                String imPath = MediaStore.Images.Media.insertImage(((AppActivity)mContext).getContentResolver(),
-                        sdCardResDir, name, "");
+                String imPath = MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
+                        path, name, "");
                 Log.i(TAG, "comMgr sharefilePATH imPath = " + imPath);
                 imageUri = Uri.parse(imPath);
             } catch (Exception e) {
@@ -812,7 +808,7 @@ public class MianyouMgr {
             }
         } else {
             // On older devices or targets the raw path string is parsed as the Uri.
-            imageUri = Uri.parse(sdCardResDir);
+            imageUri = Uri.parse(path);
         }
         return imageUri;
     }
@@ -842,7 +838,7 @@ public class MianyouMgr {
         }
     }
     // 过滤敏感词语
-    private void filterSentiveWords(String msgDetail) {
+    private void filterSensitiveWords(String msgDetail) {
         JSONObject jsonParas = JSONObject.parseObject(msgDetail);
         String text = jsonParas.getString("text");
         // "filterType" must be present, because it is unboxed to int. The SDK receives it as

@@ -137,7 +137,7 @@ public final class Host {
 
             @Override
             public void login(LoginCallback callback) {
-                callback.onResult(new LoginResult(code, null, null, null, null, null));
+                callback.onResult(new LoginResult(code, null, null, null, null));
             }
 
             @Override

@@ -92,12 +92,12 @@ public class SPGameController {
     public void login(LoginCallback callback) {
         log("login");
         if (!initialised) {
-            callback.onResult(new LoginResult(404, "SDK未初始化", null, null, null, null));
+            callback.onResult(new LoginResult(404, "SDK未初始化", null, null, null));
             return;
         }
         if (session == null) {
             String id = UUID.randomUUID().toString();
-            session = new LoginResult(1, "登录成功", "guest_" + id.substring(0, 8), id,
+            session = new LoginResult(1, "登录成功", "guest_" + id.substring(0, 8),
                     UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis() / 1000));
         }
         callback.onResult(session);

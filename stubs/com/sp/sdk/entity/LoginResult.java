@@ -5,15 +5,13 @@ public class LoginResult {
     private final int status;
     private final String msg;
     private final String username;
-    private final String session_id;
     private final String token;
     private final String timestamp;
 
-    public LoginResult(int status, String msg, String username, String session_id, String token, String timestamp) {
+    public LoginResult(int status, String msg, String username, String token, String timestamp) {
         this.status = status;
         this.msg = msg;
         this.username = username;
-        this.session_id = session_id;
         this.token = token;
         this.timestamp = timestamp;
     }
@@ -28,10 +26,6 @@ public class LoginResult {
 
     public String getUsername() {
         return username;
-    }
-
-    public String getSession_id() {
-        return session_id;
     }
 
     public String getToken() {

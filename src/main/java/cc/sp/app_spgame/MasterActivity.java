@@ -48,7 +48,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     private Button certification;
     private Button certificationInfo;
     private Button pay;
-    private Button updateGamedate;
+    private Button updateGameData;
 
 
     private TextView refresh;
@@ -124,7 +124,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         level = findViewById(R.id.level);
         gameidInput = findViewById(R.id.gameidInput);
         refresh = findViewById(R.id.refresh);
-        updateGamedate = findViewById(R.id.updategamedata);
+        updateGameData = findViewById(R.id.updategamedata);
         init = findViewById(R.id.init);
 
 
@@ -135,7 +135,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         certification.setOnClickListener(this);
         certificationInfo.setOnClickListener(this);
         pay.setOnClickListener(this);
-        updateGamedate.setOnClickListener(this);
+        updateGameData.setOnClickListener(this);
         refresh.setOnClickListener(this);
         init.setOnClickListener(this);
     }
@@ -182,9 +182,6 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                 switch (response.getStatus()) {
                                     case 1:
                                         username = response.getUsername();
-                                        String sesssionid = response.getSession_id();
-                                        String timestamp = response.getTimestamp();
-                                        String token = response.getToken();
                                         ToastUtils.toastLong(MasterActivity.this, "登录成功");
                                         break;
                                     case 404:
@@ -359,8 +356,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                 // statuses produce no feedback.
                                 switch (response.getStatus()) {
                                     case 1:
-                                        String msg = response.toString();
-                                        Log.i("pay", response.getStatus() + "  " + msg);
+                                        Log.i("pay", response.getStatus() + "  " + response);
                                         break;
 
                                     case 404:
